@@ -2,8 +2,8 @@ package com.alibaba.platform.buc.sso.common.tool;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.platform.buc.sso.common.dto.SimpleSSOUser;
 import com.alibaba.platform.buc.sso.common.dto.TokenUserDTO;
+import com.alibaba.platform.buc.sso.common.dto.User;
 
 import jakarta.servlet.http.HttpServletRequest;
 
@@ -159,10 +159,10 @@ public class BucSSOUtil {
                         dto.setRefreshToken((String) jsonObject.get("refreshToken"));
                         dto.setTokenSign((String) jsonObject.get("tokenSign"));
                         dto.setTimestamp((Long) jsonObject.get("timestamp"));
-                        SimpleSSOUser user = new SimpleSSOUser();
+                        User user = new User();
                         dto.setUser(user);
                         // Each key of content is copied into the field of that name on
-                        // SimpleSSOUser, or the nearest superclass declaring it. Keys with no
+                        // User, or the nearest superclass declaring it. Keys with no
                         // matching field are skipped.
                         for (Map.Entry<String, Object> entry : jsonObject.entrySet()) {
                             String key = entry.getKey();

@@ -63,7 +63,7 @@ public class FileUtil {
 
     /**
      * Tries in this order and stops at the first hit: the context loader, FileUtil's loader, the
-     * context loader with "/WEB-INF/", then FileUtil's loader with "WEB-INF/". Null when none is
+     * context loader with "WEB-INF/", then FileUtil's loader with "WEB-INF/". Null when none is
      * found.
      */
     public static InputStream getResourceAsStream(String fileName) throws IOException {
@@ -76,7 +76,7 @@ public class FileUtil {
             fis = FileUtil.class.getClassLoader().getResourceAsStream(fileName);
             if (fis == null) {
                 // 从classpath:/WEB-INF 找
-                fis = Thread.currentThread().getContextClassLoader().getResourceAsStream("/WEB-INF/" + fileName);
+                fis = Thread.currentThread().getContextClassLoader().getResourceAsStream("WEB-INF/" + fileName);
                 if (fis == null) {
                     fis = FileUtil.class.getClassLoader().getResourceAsStream("WEB-INF/" + fileName);
                 }
@@ -188,7 +188,7 @@ public class FileUtil {
             return inputStream;
         }
 
-        inputStream = getResourceAsStream(Thread.currentThread().getContextClassLoader(), fromClazz, "/WEB-INF/" + fileName);
+        inputStream = getResourceAsStream(Thread.currentThread().getContextClassLoader(), fromClazz, "WEB-INF/" + fileName);
         if (inputStream != null) {
             return inputStream;
         }

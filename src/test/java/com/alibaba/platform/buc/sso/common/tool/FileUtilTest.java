@@ -7,6 +7,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -33,19 +34,35 @@ class FileUtilTest {
         assertNull(FileUtil.loadResource(FileUtil.class, "missing.html"));
     }
 
+    @Test
+    void webInfCopiesAreFoundThroughTheContextLoader(@TempDir Path dir) throws Exception {
+        URL root = write(dir, "WEB-INF/" + TEMPLATE, "-- web\n");
+        Files.writeString(dir.resolve("WEB-INF/app.key"), "-----BEGIN-----\nKEY\n");
+        assertEquals("KEY", withContextLoader(() -> FileUtil.readFile("app.key"), root));
+        assertEquals("-- web\n", withContextLoader(() -> FileUtil.loadResource(FileUtil.class, TEMPLATE), root));
+    }
+
     private static URL write(Path root, String content) throws Exception {
-        Path file = root.resolve(TEMPLATE);
+        return write(root, TEMPLATE, content);
+    }
+
+    private static URL write(Path root, String name, String content) throws Exception {
+        Path file = root.resolve(name);
         Files.createDirectories(file.getParent());
         Files.writeString(file, content);
         return root.toUri().toURL();
     }
 
-    private static String loadWith(URL... roots) {
+    private static String loadWith(URL... roots) throws Exception {
+        return withContextLoader(() -> FileUtil.loadResource(FileUtil.class, TEMPLATE), roots);
+    }
+
+    private static String withContextLoader(Callable<String> read, URL... roots) throws Exception {
         Thread thread = Thread.currentThread();
         ClassLoader original = thread.getContextClassLoader();
         thread.setContextClassLoader(new URLClassLoader(roots, null));
         try {
-            return FileUtil.loadResource(FileUtil.class, TEMPLATE);
+            return read.call();
         } finally {
             thread.setContextClassLoader(original);
         }

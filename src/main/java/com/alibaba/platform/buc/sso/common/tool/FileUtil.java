@@ -131,7 +131,7 @@ public class FileUtil {
             while ((readLine = reader.readLine()) != null) {
                 // 过滤-----BEGIN PUBLIC KEY-----和-----END
                 // PUBLIC KEY-----，这两行
-                if (!readLine.isEmpty() && readLine.charAt(0) == 45) { // '-' == 45
+                if (!readLine.isEmpty() && readLine.charAt(0) == '-') {
                     continue;
                 }
                 buffer.append(readLine);
